@@ -1,0 +1,209 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+class TextCanvas extends Canvas implements CommandListener{
+	boolean firstTime = true;
+	boolean stringLeft = false;
+	boolean lastStringLeft;
+	boolean startStringLeft;
+
+	Font font;
+
+	int height;
+	int curX;
+	int curY;
+	int curLineWidth;
+	int width;
+	int startString;
+	int lastString;
+	int lineHeight;
+	int subtractX; 			// Scroll offset X
+	int subtractY;			// Scroll offset Y
+	String textDetail[];
+	mainScreenCanvas mas;
+	public static Command CMD_OK;
+	Display display ;
+	String selectedSubString;
+	String selectedSublist;
+
+	public TextCanvas(mainScreenCanvas mas, String textDetail[]){
+		this.mas=mas;
+		this.textDetail=textDetail;
+	}
+
+	public TextCanvas(String textDetail[], Display display, String selectedSubString){
+		this.textDetail=textDetail;
+		this.display=display;
+		this.selectedSubString=selectedSubString;
+		setTitle(selectedSubString);
+		CMD_OK =new Command("Ok",Command.OK,0); // command here contains Ok
+		addCommand(CMD_OK);
+		setCommandListener(this);
+	}
+	public TextCanvas(mainScreenCanvas mas,String textDetail[],Display display, String selectedSublist){
+		this.mas=mas;
+		this.textDetail=textDetail;
+		this.display=display;
+		this.selectedSublist=selectedSublist;
+		setTitle(selectedSublist);
+		CMD_OK =new Command("Ok",Command.OK,0); // command here contains Ok
+		addCommand(CMD_OK);
+		setCommandListener(this);
+	}
+
+	public TextCanvas(Display display, String textDetail[], String selectedSublist){
+		this.textDetail=textDetail;
+		this.display = display;
+		setTitle(selectedSublist);
+		CMD_OK =new Command("Ok",Command.OK,0); // command here contains Ok
+		addCommand(CMD_OK);
+		setCommandListener(this);
+	}
+
+	public void commandAction(Command c, Displayable d){
+		if (c==CMD_OK && selectedSubString==null){
+			
+			display.setCurrent(mas);
+		}
+	}
+
+	 	
+	public void paint(Graphics g){
+		if(firstTime){
+			font= g.getFont();
+			firstTime = false;
+			stringLeft = false;
+			lastStringLeft = false;
+			lineHeight = font.getHeight();
+			width = getWidth()-3*2;	// leave a margin on the right
+			height = getHeight()-getHeight()/lineHeight;
+			
+			curX = 0;
+			curY = 0;
+			subtractX=0;
+			subtractY=0;
+			lastString=0;
+		}
+		curX = 0-subtractX;
+		curY = 0-subtractY;
+		startStringLeft = true;
+		g.setColor(0xffeeaa);
+		g.fillRect(-10,-10,getWidth()+20,getHeight()+20);
+		g.setColor(0xb30000); // Setting the color of font
+		for(int i=0;i<textDetail.length;i++){
+			if(textDetail[i].equals("\n")){
+				curY+=lineHeight;
+			}
+			else{
+				drawText(g,textDetail[i],i);
+				if(stringLeft) return;
+			}
+		}
+	}
+	protected void keyPressed(int keyCode){
+		int k=getGameAction(keyCode);
+		if(k== Canvas.DOWN){
+			if(stringLeft){
+				subtractY+=lineHeight;					
+			}
+		}
+		else if(k==Canvas.UP){
+			if(subtractY != 0){
+				subtractY-=lineHeight;
+			}
+		}
+		repaint();
+	}
+
+	protected void keyRepeated(int keyCode){
+		int k=getGameAction(keyCode);
+		if(k== Canvas.DOWN){
+			if(stringLeft){
+				subtractY+=lineHeight;					
+			}
+		}
+		else if(k==Canvas.UP){
+			if(subtractY != 0){
+				subtractY-=lineHeight;
+			}
+		}
+		repaint();
+	}
+
+	private void drawText(Graphics g, String text,int typeOfPrinted){
+		int totalLengthDrawn=0;
+		int countCharWidth =0;
+		int substrStart = 0;
+		int substrEnd = 0;
+		int x = 0;
+		int currentChar=0;
+		char charArray[] = text.toCharArray();
+
+		int showStringLength = text.length();
+		int totalStringWidth = font.charsWidth(charArray, 0, showStringLength); 
+		boolean endOfStr = false;
+		boolean widthOfWord = false;
+		boolean incrementCurString = false;
+		boolean drawTextExecuted = false;
+		lastStringLeft = false;
+		while(totalLengthDrawn < totalStringWidth){
+			if(curY<height){
+				stringLeft=false;
+				endOfStr =false;
+				widthOfWord = false;
+				countCharWidth =0;
+				curLineWidth = width;
+				while((countCharWidth < curLineWidth)&&(currentChar < showStringLength)){
+					if(charArray[currentChar]==' '){
+						// look ahead to the next space or the end to see if the word still fits
+						int widthSpaces = countCharWidth;
+						int currentSpaceChar = currentChar;
+						while(true){
+							if(currentSpaceChar>=showStringLength-1){
+								endOfStr =true;
+							}
+							else{
+								widthSpaces+=font.charWidth(charArray[currentSpaceChar]);
+								currentSpaceChar++;
+								if(charArray[currentSpaceChar]!=' ') continue;
+							}
+							if(widthSpaces>curLineWidth){
+								widthOfWord = true;	
+							}
+							break;
+						}
+	
+						if(widthOfWord) break;
+					}
+					countCharWidth += font.charWidth(charArray[currentChar]);
+					currentChar+=1;
+					substrEnd = currentChar;
+				}						
+				g.drawString(text.substring(substrStart,substrEnd),curX,curY,Graphics.TOP | Graphics.LEFT);
+				if(curY==0) startString = typeOfPrinted;
+				drawTextExecuted=true;
+				lastString = typeOfPrinted;
+				curY+=lineHeight;
+				curX=0;
+				if(curY>=height){
+					stringLeft = true;
+					if(drawTextExecuted) lastStringLeft=true;
+					return;
+				}else stringLeft = false;
+				if(currentChar>=showStringLength) return;
+				else substrStart = substrEnd;
+				totalLengthDrawn += countCharWidth;					
+			}
+			else{
+				stringLeft = true;
+				if(drawTextExecuted) lastStringLeft=true;
+				return;
+			}
+		}
+	}
+}
