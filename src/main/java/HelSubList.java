@@ -305,6 +305,7 @@ public class HelSubList extends Canvas implements CommandListener, SelectCommand
         }
         else if(c == CMD_BACK) {
             removeCommand(CMD_MORE_BACK);
+            display.setCurrent(mas.mainScreen);
         }
     }
 

@@ -1,0 +1,68 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * The main menu: the icons of the application's sections slide left and right
+ * */
+public class mainScreenCanvas extends Canvas implements SelectCommand{
+	mastro mas;
+	Display display;
+	SlideIconsMenu menu;
+	// SlideIconsMenu's wrap-around is written for these five items
+	String[] labels = {"Health","Success","Rahu Kalam","Profile","Exit"};
+	String[] iconNames = {"/img/health.png","/img/success.png","/img/rahukalam.png","/img/profile.png","/img/exit.png"};
+
+	public mainScreenCanvas(mastro mas, Display display){
+		this.mas=mas;
+		this.display=display;
+		try{
+			Image[] icons = new Image[labels.length];
+			for(int i=0;i<labels.length;i++){
+				icons[i] = Image.createImage(iconNames[i]);
+			}
+			menu = new SlideIconsMenu(labels,icons,getWidth(),getHeight());
+		}
+		catch(Exception e){e.printStackTrace();}
+	}
+
+	public void paint(Graphics g){
+		menu.paint(g);
+		// the slide moves on only while it is painted
+		if(menu.isTranslating()) repaint();
+	}
+
+	protected void keyPressed(int keyCode){
+		int k=getGameAction(keyCode);
+		if(k==Canvas.LEFT){
+			menu.slideItem(-1,k);
+		}
+		else if(k==Canvas.RIGHT){
+			menu.slideItem(1,k);
+		}
+		else if(k==Canvas.FIRE){
+			selectCommand();
+		}
+		repaint();
+	}
+
+	public void selectCommand(){
+		int index = menu.returnSelectedIndex();
+		if(index==0){
+			String[] list = {
+				"Worry about health of self",
+				"Worry about health of spouse",
+				"Worry about health of father"
+			};
+			display.setCurrent(new HelSubList(mas,labels[index],display,list));
+		}
+		else if(index==3){
+			mas.showProfileList();
+		}
+		else if(index==4){
+			mas.destroyApp(true);
+			mas.notifyDestroyed();
+		}
+	}
+}
