@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Display;
 
-//for health help section
+//for health help section, and for the success prediction of the main menu
 public class DownloadPredictionHel extends Thread
 {
 	HelSubList hsl;
@@ -62,8 +62,12 @@ public class DownloadPredictionHel extends Thread
 					printable[loop]=printString.elementAt(loop).toString();
 				}
 				
+				// without a health list, it is the main menu's success prediction
+				if(hsl==null) display.setCurrent(new TextCanvasSuc(mas,printable,display,listTitle));
+				else{
 				textCanvas = new TextCanvasHel(hsl,mas,printable,display,listTitle);
 				display.setCurrent(textCanvas);
+				}
 				
 				
 			}
@@ -71,7 +75,8 @@ public class DownloadPredictionHel extends Thread
 				Alert a=new Alert("Alert","Server error",null,null);
 				a.setTimeout(Alert.FOREVER);
 				a.setType(AlertType.CONFIRMATION);
-				display.setCurrent(a,hsl);
+				if(hsl==null) display.setCurrent(a,mas.mainScreen);
+				else display.setCurrent(a,hsl);
 		
 			}
 

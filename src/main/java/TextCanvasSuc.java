@@ -47,7 +47,7 @@ public class TextCanvasSuc extends Canvas implements CommandListener{
 
 	public void commandAction(Command c, Displayable d){
 		if (c==CMD_OK){
-
+			display.setCurrent(mas.mainScreen);
 		}
 	}
 

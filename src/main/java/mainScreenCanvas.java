@@ -1,3 +1,5 @@
+import java.util.Calendar;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
@@ -56,6 +58,17 @@ public class mainScreenCanvas extends Canvas implements SelectCommand{
 				"Worry about health of father"
 			};
 			display.setCurrent(new HelSubList(mas,labels[index],display,list));
+		}
+		else if(index==1){
+			String fileurl = "http://www.predictions.example/fly/astro/showCompetitiveExam.jsp?day="
+			 + mastro.getDay+"&month="+mastro.getMonth+"&year="+mastro.getyear+"&hr="+mastro.getTimeHr+"&min="+mastro.getTimeMin;
+			new DownloadPredictionHel(null,mas,fileurl,display,"Success in competitive exam.").start();
+		}
+		else if(index==2){
+			Calendar today = Calendar.getInstance();
+			String fileurl = "http://www.predictions.example/fly/astro/showRahuKal.jsp?day="+today.get(Calendar.DAY_OF_MONTH)
+			 +"&month="+(today.get(Calendar.MONTH)+1)+"&year="+today.get(Calendar.YEAR);
+			new showRahuKal(mas,fileurl).start();
 		}
 		else if(index==3){
 			mas.showProfileList();

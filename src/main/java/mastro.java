@@ -130,8 +130,15 @@ public class mastro extends MIDlet implements CommandListener{
 	}
 
 	public void setWaiting(){
-		if(loadingCanvas==null) loadingCanvas = new LoadingBarCanvas("Please wait...");
+		if(loadingCanvas==null){
+			loadingCanvas = new LoadingBarCanvas("Please wait...");
+			loadingCanvas.setFullScreenMode(true);
+		}
 		display.setCurrent(loadingCanvas);
+		// setCurrent() only queues the screen: wait until it shows, or a quick alert would go behind it
+		while(display.getCurrent()!=loadingCanvas){
+			try{ Thread.sleep(10); }catch(InterruptedException e){}
+		}
 	}
 
 	public void showMsg(String msg){

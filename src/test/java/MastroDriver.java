@@ -57,6 +57,15 @@ public abstract class MastroDriver {
 		pause(700);
 	}
 
+	/** Slides the main menu right to the item and opens it. */
+	static void openMenuItem(int index) {
+		SlideIconsMenu menu = waitFor(mainScreenCanvas.class).menu;
+		while (menu.returnSelectedIndex() != index) {
+			press(Canvas.RIGHT);
+		}
+		press(Canvas.FIRE);
+	}
+
 	static void command(Command c) {
 		MIDletBridge.getMIDletAccess().getDisplayAccess().commandAction(c, current());
 	}

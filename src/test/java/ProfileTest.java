@@ -1,6 +1,5 @@
 import static org.junit.Assert.assertEquals;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.List;
 
 import org.junit.Test;
@@ -11,10 +10,7 @@ public class ProfileTest extends MastroDriver {
 		saveProfile("Asha", "11", "12", "1990", "7", "45");
 		waitFor(mainScreenCanvas.class);
 		mastro.profileName = mastro.getDay = mastro.getMonth = mastro.getyear = mastro.getTimeHr = mastro.getTimeMin = null;
-		press(Canvas.RIGHT);
-		press(Canvas.RIGHT);
-		press(Canvas.RIGHT);
-		press(Canvas.FIRE);
+		openMenuItem(3);
 		List list = waitFor(List.class);
 		assertEquals(1, list.size());
 		list.setSelectedIndex(0, true);
