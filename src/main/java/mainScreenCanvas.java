@@ -52,12 +52,10 @@ public class mainScreenCanvas extends Canvas implements SelectCommand{
 	public void selectCommand(){
 		int index = menu.returnSelectedIndex();
 		if(index==0){
-			String[] list = {
-				"Worry about health of self",
-				"Worry about health of spouse",
-				"Worry about health of father"
-			};
-			display.setCurrent(new HelSubList(mas,labels[index],display,list));
+			HelSubList health = new HelSubList(mas,labels[index],display,null);
+			// its Back from the second page puts up the first page of health topics
+			health.commandAction(HelSubList.CMD_MORE_BACK,health);
+			display.setCurrent(health);
 		}
 		else if(index==1){
 			String fileurl = "http://www.predictions.example/fly/astro/showCompetitiveExam.jsp?day="
