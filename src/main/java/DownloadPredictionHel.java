@@ -48,6 +48,8 @@ public class DownloadPredictionHel extends Thread
 					if((ch = inputstream.read()) !=-1)
 						if((ch!='\n') && (ch!='\r'))bytestream.write(ch);
 			}
+			else while((ch = inputstream.read()) != -1)
+				if((ch!='\n') && (ch!='\r'))bytestream.write(ch);
 			
 			String str = new String(bytestream.toByteArray());
 			if(str.trim().length() > 0)

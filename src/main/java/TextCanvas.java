@@ -178,7 +178,7 @@ class TextCanvas extends Canvas implements CommandListener{
 							break;
 						}
 	
-						if(widthOfWord) break;
+						if(widthOfWord && countCharWidth > 0) break;
 					}
 					countCharWidth += font.charWidth(charArray[currentChar]);
 					currentChar+=1;

@@ -158,7 +158,7 @@ public class TextCanvasHel extends Canvas implements CommandListener{
 							break;
 						}
 	
-						if(widthOfWord) break;
+						if(widthOfWord && countCharWidth > 0) break;
 					}
 					countCharWidth += font.charWidth(charArray[currentChar]);
 					currentChar+=1;

@@ -160,7 +160,7 @@ public class TextCanvasSuc extends Canvas implements CommandListener{
 							break;
 						}
 	
-						if(widthOfWord) break;
+						if(widthOfWord && countCharWidth > 0) break;
 					}
 					countCharWidth += font.charWidth(charArray[currentChar]);
 					currentChar+=1;

@@ -43,6 +43,12 @@ public void run() {
 				bos.write(ch);
 			}
 		}
+	} else {
+		while ((ch = is.read()) != -1) {
+			if ((ch != '\n') && (ch != '\r')) {
+				bos.write(ch);
+			}
+		}
 	}
 
 	str = new String(bos.toByteArray());

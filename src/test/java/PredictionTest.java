@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -9,20 +11,24 @@ import java.util.Locale;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 public class PredictionTest extends MastroDriver {
+	static HttpServer server;
 	static String serverPort;
 
 	@BeforeClass
 	public static void startPredictionServer() throws Exception {
-		HttpServer server = PredictionServer.start(0);
+		server = PredictionServer.start(0);
 		serverPort = String.valueOf(server.getAddress().getPort());
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		saveProfile("Asha", "11", "12", "1990", "7", "45");
@@ -97,5 +103,50 @@ public class PredictionTest extends MastroDriver {
 		Display.getDisplay(app()).setCurrent(app().mainScreen);
 		openMenuItem(1);
 		assertEquals("Network Error. Pls. try again later.", alertText());
+	}
+
+	/** Paints the shown text canvas and tells whether text is left below the screen. */
+	static boolean textLeftBelow(Canvas canvas) throws Exception {
+		canvas.getClass().getMethod("paint", Graphics.class).invoke(canvas,
+				Image.createImage(canvas.getWidth(), canvas.getHeight()).getGraphics());
+		return canvas.getClass().getDeclaredField("stringLeft").getBoolean(canvas);
+	}
+
+	@Test
+	public void replyOfUnknownLengthWithALongWordIsShownWhole() throws Exception {
+		String reply = "See www.predictions.example/fly/astro/showCompetitiveExam.jsp again.";
+		HttpHandler chunked = exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(reply.getBytes());
+			}
+		};
+		String[] pages = {"showSelfHealth.jsp", "showCompetitiveExam.jsp", "showRahuKal.jsp"};
+		for (String page : pages) {
+			server.createContext("/fly/astro/" + page, chunked);
+		}
+		try {
+			openMenuItem(0);
+			press(Canvas.FIRE);
+			TextCanvasHel health = waitFor(TextCanvasHel.class);
+			assertEquals(reply, health.textDetail[0]);
+			assertFalse(textLeftBelow(health));
+			command(TextCanvasHel.CMD_OK);
+			waitFor(HelSubList.class);
+			command(HelSubList.CMD_BACK);
+			openMenuItem(1);
+			TextCanvasSuc success = waitFor(TextCanvasSuc.class);
+			assertEquals(reply, success.textDetail[0]);
+			assertFalse(textLeftBelow(success));
+			command(TextCanvasSuc.CMD_OK);
+			openMenuItem(2);
+			TextCanvas rahuKalam = waitFor(TextCanvas.class);
+			assertEquals(reply, rahuKalam.textDetail[0]);
+			assertFalse(textLeftBelow(rahuKalam));
+		} finally {
+			for (String page : pages) {
+				server.removeContext("/fly/astro/" + page);
+			}
+		}
 	}
 }
