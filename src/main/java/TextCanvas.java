@@ -92,9 +92,9 @@ class TextCanvas extends Canvas implements CommandListener{
 		curX = 0-subtractX;
 		curY = 0-subtractY;
 		startStringLeft = true;
-		g.setColor(0xffeeaa);
+		g.setColor(Constants.CANVASBACKGROUNDCOLOR);
 		g.fillRect(-10,-10,getWidth()+20,getHeight()+20);
-		g.setColor(0xb30000); // Setting the color of font
+		g.setColor(Constants.TEXTCOLOR); // Setting the color of font
 		for(int i=0;i<textDetail.length;i++){
 			if(textDetail[i].equals("\n")){
 				curY+=lineHeight;

@@ -28,7 +28,7 @@ public void run() {
 	{
 		mas.setWaiting();
 		hc = (HttpConnection)Connector.open(fileurl);
-		hc.setRequestMethod("GET");
+		hc.setRequestMethod(HttpConnection.GET);
 		hc.setRequestProperty("Content-Type","application/x-www-form-urlencoded");
 
                 is = hc.openDataInputStream();
