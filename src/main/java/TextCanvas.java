@@ -25,14 +25,14 @@ class TextCanvas extends Canvas implements CommandListener{
 	int subtractX; 			// Scroll offset X
 	int subtractY;			// Scroll offset Y
 	String textDetail[];
-	mainScreenCanvas mas;
+	mainScreenCanvas mainScreen;
 	public static Command CMD_OK;
 	Display display ;
 	String selectedSubString;
 	String selectedSublist;
 
-	public TextCanvas(mainScreenCanvas mas, String textDetail[]){
-		this.mas=mas;
+	public TextCanvas(mainScreenCanvas mainScreen, String textDetail[]){
+		this.mainScreen=mainScreen;
 		this.textDetail=textDetail;
 	}
 
@@ -45,8 +45,8 @@ class TextCanvas extends Canvas implements CommandListener{
 		addCommand(CMD_OK);
 		setCommandListener(this);
 	}
-	public TextCanvas(mainScreenCanvas mas,String textDetail[],Display display, String selectedSublist){
-		this.mas=mas;
+	public TextCanvas(mainScreenCanvas mainScreen,String textDetail[],Display display, String selectedSublist){
+		this.mainScreen=mainScreen;
 		this.textDetail=textDetail;
 		this.display=display;
 		this.selectedSublist=selectedSublist;
@@ -68,7 +68,7 @@ class TextCanvas extends Canvas implements CommandListener{
 	public void commandAction(Command c, Displayable d){
 		if (c==CMD_OK && selectedSubString==null){
 			
-			display.setCurrent(mas);
+			display.setCurrent(mainScreen);
 		}
 	}
 
