@@ -54,7 +54,6 @@ public class DownloadPredictionHel extends Thread
 			String str = new String(bytestream.toByteArray());
 			if(str.trim().length() > 0)
 			{
-				String listTitle=selectedSublist;
 				
 				Vector printString =new Vector();
 				printString.addElement(str);
@@ -65,9 +64,9 @@ public class DownloadPredictionHel extends Thread
 				}
 				
 				// without a health list, it is the main menu's success prediction
-				if(hsl==null) display.setCurrent(new TextCanvasSuc(mas,printable,display,listTitle));
+				if(hsl==null) display.setCurrent(new TextCanvasSuc(mas,printable,display,selectedSublist));
 				else{
-				textCanvas = new TextCanvasHel(hsl,mas,printable,display,listTitle);
+				textCanvas = new TextCanvasHel(hsl,mas,printable,display,selectedSublist);
 				display.setCurrent(textCanvas);
 				}
 				

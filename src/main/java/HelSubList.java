@@ -205,7 +205,6 @@ public class HelSubList extends Canvas implements CommandListener, SelectCommand
         int totalLengthDrawn = 0;
         int countCharWidth = 0;
         int substrStart = 0, substrEnd = 0;
-        int x = 0;
         int currentChar = 0;
 
         char[] charArray = str.toCharArray();
@@ -214,7 +213,6 @@ public class HelSubList extends Canvas implements CommandListener, SelectCommand
 
         boolean endOfStr = false;
         boolean widthOfWord = false;
-        boolean incrementCurString = false;
         boolean drawTextExecuted = false;
         lastStringLeft = false;
 
@@ -318,7 +316,6 @@ public class HelSubList extends Canvas implements CommandListener, SelectCommand
 
     public void showPrediction(String selectedSublist) {  
         String fileurl;
-        StringBuffer sb = new StringBuffer();
         fileurl = null;
         
         String hh = mastro.getTimeHr;

@@ -120,7 +120,6 @@ public class TextCanvasHel extends Canvas implements CommandListener{
 		int countCharWidth =0;
 		int substrStart = 0;
 		int substrEnd = 0;
-		int x = 0;
 		int currentChar=0;
 		char charArray[] = text.toCharArray();
 
@@ -128,7 +127,6 @@ public class TextCanvasHel extends Canvas implements CommandListener{
 		int totalStringWidth = font.charsWidth(charArray, 0, showStringLength); 
 		boolean endOfStr = false;
 		boolean widthOfWord = false;
-		boolean incrementCurString = false;
 		boolean drawTextExecuted = false;
 		lastStringLeft = false;
 		while(totalLengthDrawn < totalStringWidth){

@@ -122,7 +122,6 @@ public class TextCanvasSuc extends Canvas implements CommandListener{
 		int countCharWidth =0;
 		int substrStart = 0;
 		int substrEnd = 0;
-		int x = 0;
 		int currentChar=0;
 		char charArray[] = text.toCharArray();
 
@@ -130,7 +129,6 @@ public class TextCanvasSuc extends Canvas implements CommandListener{
 		int totalStringWidth = font.charsWidth(charArray, 0, showStringLength); 
 		boolean endOfStr = false;
 		boolean widthOfWord = false;
-		boolean incrementCurString = false;
 		boolean drawTextExecuted = false;
 		lastStringLeft = false;
 		while(totalLengthDrawn < totalStringWidth){

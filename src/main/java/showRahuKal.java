@@ -19,7 +19,6 @@ public class showRahuKal extends Thread implements CommandListener{
 	}
 
 public void run() {
-	StringBuffer sb = new StringBuffer();
 	HttpConnection hc = null;
         int ch;
 	InputStream is = null;
