@@ -228,22 +228,22 @@ public class HelSubList extends Canvas implements CommandListener, SelectCommand
                 widthOfWord = false;
                 countCharWidth = 0;
 
-                out2: for(; (countCharWidth < curLineWidth) && (currentChar < showStringLength);) {
+                while((countCharWidth < curLineWidth) && (currentChar < showStringLength)) {
                     if(charArray[currentChar] == ' ') {
                         // measure up to the next space to see whether the word still fits on this line
                         int widthSpaces = countCharWidth;
-                        out1: for(int currentSpaceChar = currentChar; ; currentSpaceChar++) {
+                        for(int currentSpaceChar = currentChar; ; currentSpaceChar++) {
                             if(currentSpaceChar >= showStringLength - 1) {
                                 endOfStr = true;
-                                break out1;
+                                break;
                             }
                             widthSpaces += font.charWidth(charArray[currentSpaceChar]);
-                            if(charArray[currentSpaceChar + 1] == ' ') break out1;
+                            if(charArray[currentSpaceChar + 1] == ' ') break;
                         }
 
                         if(widthSpaces > curLineWidth) {
                             widthOfWord = true;
-                            break out2;
+                            break;
                         }
                     }
 
@@ -259,7 +259,7 @@ public class HelSubList extends Canvas implements CommandListener, SelectCommand
                 drawTextExecuted = true;
                 lastString = typeOfPrinted;
                 curY += lineHeight;
-                curX = 0 + font.charWidth(' ');
+                curX = font.charWidth(' ');
                 curLineWidth = width;
 
                 if(currentChar >=showStringLength) return;
